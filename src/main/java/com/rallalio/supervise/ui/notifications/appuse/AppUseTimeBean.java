@@ -1,0 +1,4 @@
+package com.rallalio.supervise.ui.notifications.appuse;
+
+public class AppUseTimeBean {
+}
