@@ -85,6 +85,8 @@ public class MainActivity extends BaseActivity {
 		//是否首次启动
 		if (SPUtils.getIsFirstOpen(this)) {
 			showDialog();
+		} else {
+			getInstalledApp();
 		}
 	}
 
@@ -164,8 +166,8 @@ public class MainActivity extends BaseActivity {
 
 			@Override
 			public void sureClick() {
-				// The flag is cleared only on agreement, and the installed-app list is loaded only
-				// from here.
+				// The flag is cleared only on agreement; the installed-app list is loaded here on
+				// first open and from onCreate on later launches.
 				SPUtils.setIsFirstOpen(MainActivity.this, false);
 				getInstalledApp();
 			}

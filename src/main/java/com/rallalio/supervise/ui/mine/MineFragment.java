@@ -361,6 +361,7 @@ public class MineFragment extends Fragment {
                 // The free state is stored from the response before any view is updated.
                 SPUtils.setFreeState(requireActivity(),response.getVivo_status());
                 loginState.setText(response.getUsername());
+                SPUtils.setUserName(requireActivity(), response.getUsername());
                 // Row 0 shows an expiry only when is_vip is non-zero and the due-time text is
                 // non-empty; otherwise it keeps its previous text. The formatted value comes from
                 // getVip_due_time.

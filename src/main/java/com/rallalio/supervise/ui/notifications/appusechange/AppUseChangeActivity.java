@@ -42,5 +42,6 @@ public class AppUseChangeActivity extends AppCompatActivity {
     private void initView() {
         recyclerView = findViewById(R.id.recycleView);
         img_back = findViewById(R.id.img_back);
+        img_back.setOnClickListener(v -> finish());
     }
 }
