@@ -217,6 +217,7 @@ public class MainActivity extends BaseActivity {
 	public void initial_weekstats() {
 
 		mUseTimeDataManager = UseTimeDataManager.getInstance(this);
+		NotificationsFragment.weekAverage = 0;
 		for(int i=0;i<7;i++) {
 
 			mUseTimeDataManager.refreshData(i,0);

@@ -123,16 +123,16 @@ public class QqUtils implements IUiListener, IRequestListener {
 
 
     /**
-     * The response is posted on the default EventBus before saveLoginUser runs, so subscribers can
-     * run before SPUtils holds the new token.
+     * The login is stored before the response is posted on the default EventBus, so subscribers
+     * find the new token in SPUtils.
      */
     private void loginServer(String nickname, String headerUrl, String openId) {
         HttpEngine.qqLogin(nickname, headerUrl, openId, new MyObserver<LoginResponse>(mActivity) {
             @Override
             public void onSuccess(LoginResponse response) {
                 ToastUtils.show("登陆成功");
-                EventBus.getDefault().post(response);
                 saveLoginUser(response);
+                EventBus.getDefault().post(response);
             }
 
             @Override

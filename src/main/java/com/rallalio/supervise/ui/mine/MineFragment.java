@@ -173,6 +173,8 @@ public class MineFragment extends Fragment {
         mineAdapter = new MineAdapter(R.layout.mine_list_item, mineItemBeanList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(mineAdapter);
+        checkShow();
+        checkMoveADIsShow();
         initListener();
     }
 
