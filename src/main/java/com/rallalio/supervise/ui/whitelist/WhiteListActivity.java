@@ -68,7 +68,10 @@ public class WhiteListActivity extends AppCompatActivity {
                 if(!isAppIsSelected(packName)){
                     SelectedAppDatabaseManager.getInstance().getAppDatabase().selectedAppDao().insertSelectedApp((AppInfo)adapter.getData().get(position));
 
-                    selectedAppList.add((AppInfo)adapter.getData().get(position));
+                    // Reloaded rather than appending the tapped AppInfo, whose uid stays 0: the
+                    // delete below matches rows by the uid the database gave them.
+                    selectedAppList.clear();
+                    selectedAppList.addAll(SelectedAppDatabaseManager.getInstance().getAppDatabase().selectedAppDao().getSelectedApp());
                 }
                 // The list is never empty here, because the tapped app was either just added or
                 // already present, so the index is at least 0.
