@@ -23,6 +23,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rallalio.supervise.bean.AppInfo;
+import com.rallalio.supervise.bean.SelectedAppDao;
 import com.rallalio.supervise.bean.dao.SelectedAppDatabaseManager;
 import com.rallalio.supervise.stubserver.StubServer;
 import com.rallalio.supervise.ui.screenlock.ScreenLockActivity;
@@ -205,7 +206,12 @@ public class ScreenLockTest {
         AppInfo info = new AppInfo();
         info.appName = "阅读";
         info.packageName = pkg;
-        SelectedAppDatabaseManager.getInstance().getAppDatabase().selectedAppDao().insertSelectedApp(info);
+        // the database manager is a process singleton: drop what earlier tests selected
+        SelectedAppDao dao = SelectedAppDatabaseManager.getInstance().getAppDatabase().selectedAppDao();
+        for (AppInfo old : dao.getSelectedApp()) {
+            dao.deleteSelectedApp(old);
+        }
+        dao.insertSelectedApp(info);
 
         ScreenLockActivity a = lock();
         tab(a, R.id.tabApp);
