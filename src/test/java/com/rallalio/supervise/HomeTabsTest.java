@@ -44,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,11 @@ public class HomeTabsTest {
         SPUtils.setIsFirstOpen(ctx, false);
         install(APP_A, "Reader");
         install(APP_B, "Notes");
+        // process singletons: start from no loaded apps and an empty white list
+        InstalledAppManager.getInstalledManagerInstance().setAppInfoList(new ArrayList<>());
+        for (AppInfo old : stored()) {
+            SelectedAppDatabaseManager.getInstance().getAppDatabase().selectedAppDao().deleteSelectedApp(old);
+        }
     }
 
     private void install(String pkg, String label) {
