@@ -61,9 +61,11 @@ PY
     sed 's#.*#  <item type="id" name="&"/>#'
   echo '</resources>'; } > $T/gen-res/values/ids.xml
 
+# aapt 1 rejects the wildcard action in the Alipay SDK's <queries>; R and the resources need none of them
+sed '/<action android:name="\*"/d' src/main/AndroidManifest.xml > $T/AndroidManifest.xml
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res -S $T/gen-res "${res_args[@]}" \
+  -M $T/AndroidManifest.xml -S src/main/res -S $T/gen-res "${res_args[@]}" \
   -I $FW -J $T/generated-sources/r --extra-packages "$extra" --output-text-symbols $T -F $T/resources.ap_
 
 # aapt 1 refuses non-ASCII asset names (the sounds are named in Chinese): add the assets afterwards,

@@ -4,8 +4,10 @@ package com.liys.dialoglib;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 public class LDialog extends Dialog {
 
@@ -28,8 +30,12 @@ public class LDialog extends Dialog {
         return findViewById(id);
     }
 
+    /** A bottom sheet spans the screen's width, as the project's own bottom sheets do. */
     public LDialog setGravity(int gravity) {
         getWindow().setGravity(gravity);
+        if (gravity == Gravity.BOTTOM) {
+            getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        }
         return this;
     }
 

@@ -211,7 +211,10 @@ public class MainActivity extends BaseActivity {
 	}
 
 	private void loadAd() {
-		AdView.loadDialogAd(this,(ViewGroup) getWindow().getDecorView());
+		// A VIP may switch the ad off on the Mine tab.
+		if (SPUtils.isAdShow(this)) {
+			AdView.loadDialogAd(this,(ViewGroup) getWindow().getDecorView());
+		}
 	}
 
 	public void initial_weekstats() {

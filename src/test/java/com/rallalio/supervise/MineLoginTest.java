@@ -2,6 +2,8 @@ package com.rallalio.supervise;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +26,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.liys.dialoglib.LDialog;
 import com.rallalio.supervise.login.LoginActivity;
 import com.rallalio.supervise.stubserver.StubServer;
 import com.rallalio.supervise.ui.vip.VipCenterActivity;
@@ -98,9 +101,12 @@ public class MineLoginTest {
         TestSupport.waitFor(() -> true);
     }
 
+    /** Taps the header's 未登录: the login sheet comes up. */
     private Dialog sheet() {
-        v(R.id.loginLayout).performClick();
-        return ShadowDialog.getLatestDialog();
+        TestSupport.tap(v(R.id.loginState));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof LDialog && sheet.isShowing());
+        return sheet;
     }
 
     private StubServer.User loggedInUser() {
@@ -154,7 +160,7 @@ public class MineLoginTest {
     public void phoneLoginFromSheetChecksInputAndShowsUserName() {
         openMine();
         Dialog sheet = sheet();
-        sheet.findViewById(R.id.phoneLogin).performClick();
+        TestSupport.tap(sheet.findViewById(R.id.phoneLogin));
         assertFalse(sheet.isShowing());
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
@@ -240,8 +246,9 @@ public class MineLoginTest {
     }
 
     @Test
-    public void adToggleNeedsVipAndRecommendToggleOnlyForVivo() throws Exception {
+    public void adToggleNeedsVipAndHidesAdNextLaunch_recommendOnlyForVivo_oneTapAfterRestart() throws Exception {
         openMine();
+        assertNotNull(TestSupport.findAd(main.getWindow().getDecorView()));
         assertEquals(View.GONE, v(R.id.tuiJianLayout).getVisibility());
         v(R.id.imgSlide).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing()); // logged out: the login sheet
@@ -255,7 +262,9 @@ public class MineLoginTest {
 
         SPUtils.setVip(app, 1);
         v(R.id.imgSlide).performClick();
+        v(R.id.tuiJianSlide).performClick();
         assertFalse(SPUtils.isAdShow(app));
+        assertFalse(SPUtils.isTuiJianShow(app));
         assertEquals(R.mipmap.slide_open, shadowOf(((ImageView) v(R.id.imgSlide)).getDrawable()).getCreatedFromResId());
 
         // an APK whose signing block carries the vivo channel; the saved toggle state shows again
@@ -264,6 +273,14 @@ public class MineLoginTest {
         openMine();
         assertEquals(View.VISIBLE, v(R.id.tuiJianLayout).getVisibility());
         assertEquals(R.mipmap.slide_open, shadowOf(((ImageView) v(R.id.imgSlide)).getDrawable()).getCreatedFromResId());
+        // the VIP switched the ad off: no floating ad on this launch
+        assertNull(TestSupport.findAd(main.getWindow().getDecorView()));
+        // one tap turns each stored-off switch on again
+        v(R.id.imgSlide).performClick();
+        v(R.id.tuiJianSlide).performClick();
+        assertTrue(SPUtils.isAdShow(app));
+        assertTrue(SPUtils.isTuiJianShow(app));
+        assertEquals(R.mipmap.slide_close, shadowOf(((ImageView) v(R.id.imgSlide)).getDrawable()).getCreatedFromResId());
     }
 
     /** APK signing block holding the walle channel pair, then an end-of-central-directory record. */

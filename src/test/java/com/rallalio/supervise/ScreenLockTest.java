@@ -110,6 +110,18 @@ public class ScreenLockTest {
     }
 
     @Test
+    public void turningThePhoneKeepsCountingFromWhereItWas() {
+        lock();
+        ShadowLooper.idleMainLooper(600, TimeUnit.SECONDS);
+        RuntimeEnvironment.setQualifiers("+land");
+        locks.get(0).configurationChange();
+        TextView time = locks.get(0).get().findViewById(R.id.time);
+        assertEquals("00:51:00", time.getText().toString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("00:50:59", time.getText().toString());
+    }
+
+    @Test
     public void firstUnlockFreeThenWechatPenaltyOrderAndPayCallbackCloses() {
         ScreenLockActivity first = lock();
         tab(first, R.id.tabUnlock);

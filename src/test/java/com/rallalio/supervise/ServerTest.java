@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -91,26 +90,11 @@ public class ServerTest {
         throw new AssertionError("no user " + phone);
     }
 
-    private static AdView findAd(View v) {
-        if (v instanceof AdView) {
-            return (AdView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                AdView ad = findAd(((ViewGroup) v).getChildAt(i));
-                if (ad != null) {
-                    return ad;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Launches past the consent and waits until the start-up requests (agreement, ad) have answered. */
     private MainActivity launchSettled() {
         SPUtils.setIsFirstOpen(app, false);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AdView ad = findAd(activity.getWindow().getDecorView());
+        AdView ad = TestSupport.findAd(activity.getWindow().getDecorView());
         TestSupport.waitFor(() -> activity.agreement.startsWith(s.url()) && ad.getVisibility() == View.VISIBLE);
         return activity;
     }
@@ -138,7 +122,7 @@ public class ServerTest {
     @Test
     public void adShowsServerAd_tapRecordsStatistic_closeHides() {
         MainActivity activity = launchSettled();
-        AdView ad = findAd(activity.getWindow().getDecorView());
+        AdView ad = TestSupport.findAd(activity.getWindow().getDecorView());
         ImageView image = (ImageView) ad.getChildAt(0);
         TestSupport.waitFor(() -> image.getDrawable() != null);
 

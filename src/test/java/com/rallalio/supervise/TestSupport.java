@@ -3,8 +3,13 @@ package com.rallalio.supervise;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.rallalio.supervise.stubserver.StubServer;
+import com.rallalio.supervise.utils.AdView;
 
 import java.util.function.BooleanSupplier;
 
@@ -37,5 +42,31 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** A finger's tap at the view's centre, through its window: a view of no size or out of the window misses. */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static AdView findAd(View v) {
+        if (v instanceof AdView) {
+            return (AdView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                AdView ad = findAd(((ViewGroup) v).getChildAt(i));
+                if (ad != null) {
+                    return ad;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.provider.Settings;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -137,6 +138,10 @@ public class UsageStatsTest {
         assertEquals("1小时33分", text(main, R.id.tv_has_use_time));
         assertEquals("2个", text(main, R.id.tv_use_count));
         assertEquals(Arrays.asList("Alpha 1小时0分", BETA + " 0小时33分"), rows(main, R.id.appUseTimeRecycle));
+        // bars: share of the day, 1 h -> 4 %, 33 min -> 2 %
+        RecyclerView todayList = main.findViewById(R.id.appUseTimeRecycle);
+        assertEquals(4, ((ProgressBar) todayList.getChildAt(0).findViewById(R.id.progress)).getProgress());
+        assertEquals(2, ((ProgressBar) todayList.getChildAt(1).findViewById(R.id.progress)).getProgress());
 
         main.findViewById(R.id.tv_use_time_see_all).performClick();
         Intent seeAll = shadowOf(main).getNextStartedActivity();
@@ -164,7 +169,10 @@ public class UsageStatsTest {
         MainActivity main = statsTab();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
-        prompt.findViewById(R.id.sureButton).performClick();
+        // the message runs across the window; both buttons take room in it
+        assertTrue(prompt.findViewById(R.id.content).getWidth() > app.getResources().getDisplayMetrics().widthPixels / 2);
+        assertTrue(prompt.findViewById(R.id.cancelButton).getWidth() > 0);
+        TestSupport.tap(prompt.findViewById(R.id.sureButton));
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
         assertFalse(prompt.isShowing());
     }

@@ -143,8 +143,8 @@ public class ExecuteDialog extends DialogFragment {
         miniteWheelView.setDividerType(WheelView.DividerType.WRAP);
         ourWheelView.setTextSize(18);
         miniteWheelView.setTextSize(18);
-        ourWheelView.setDividerColor(R.color.text_color_ffffff);
-        miniteWheelView.setDividerColor(R.color.text_color_ffffff);
+        ourWheelView.setDividerColor(getResources().getColor(R.color.text_color_ffffff));
+        miniteWheelView.setDividerColor(getResources().getColor(R.color.text_color_ffffff));
         tvExecute=view.findViewById(R.id.tvExecute);
         // These indexes pair with the defaults chosen in initData, which runs later in
         // onViewCreated.

@@ -52,9 +52,8 @@ public class TimeUtil {
         long hh = millisecond / hour;// 小时
         long mm = (millisecond - hh * hour) / minute;// 分钟
 
-        // Hours and minutes are joined as the text "hh.mm" and parsed; e.g. 6h30m gives 6.3, and
-        // 6.3 / 24 * 100 truncates to 26.
-        float time = Float.parseFloat(hh + "." + mm);
+        // Hours plus minutes / 60; e.g. 6h30m gives 6.5, and 6.5 / 24 * 100 truncates to 27.
+        float time = hh + mm / 60f;
         return (int) ((Float.valueOf(time) / 24) * 100);
     }
 

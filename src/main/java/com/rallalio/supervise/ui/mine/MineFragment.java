@@ -119,7 +119,7 @@ public class MineFragment extends Fragment {
             getUserInfo();
         }else {
             loginState.setText("未登录");
-            loginState.setClickable(true);
+            loginLayout.setClickable(true);
             tvLoginOut.setVisibility(View.INVISIBLE);
             Glide.with(this).load(R.mipmap.ic_launcher).into(userIcon);
         }
@@ -130,12 +130,14 @@ public class MineFragment extends Fragment {
      * handlers use.
      */
     private void checkShow(){
-        if(SPUtils.isAdShow(requireActivity())){
+        adIsShow=SPUtils.isAdShow(requireActivity());
+        tuiJianIsShow=SPUtils.isTuiJianShow(requireActivity());
+        if(adIsShow){
             imgSlide.setImageResource(R.mipmap.slide_close);
         }else {
             imgSlide.setImageResource(R.mipmap.slide_open);
         }
-        if(SPUtils.isTuiJianShow(requireActivity())){
+        if(tuiJianIsShow){
             tuiJianSlide.setImageResource(R.mipmap.slide_close);
         }else {
             tuiJianSlide.setImageResource(R.mipmap.slide_open);

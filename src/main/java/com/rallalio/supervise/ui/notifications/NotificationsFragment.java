@@ -6,6 +6,7 @@ import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -137,5 +138,7 @@ public class NotificationsFragment extends BaseFragment<FragmentNotificationsBin
             }
         });
         dialog.show();
+        // A share of the screen's width, as NoVipTipsDialog sizes itself.
+        dialog.getWindow().setLayout((int) (getResources().getDisplayMetrics().widthPixels * 0.85), WindowManager.LayoutParams.WRAP_CONTENT);
     }
 }
