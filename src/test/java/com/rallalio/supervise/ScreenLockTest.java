@@ -122,7 +122,7 @@ public class ScreenLockTest {
     }
 
     @Test
-    public void firstUnlockFreeThenWechatPenaltyOrderAndPayCallbackCloses() {
+    public void firstUnlockFreeThenAlipayLeavesLockAndWechatPayCallbackCloses() {
         ScreenLockActivity first = lock();
         tab(first, R.id.tabUnlock);
         TextView button = first.findViewById(R.id.unLockButton);
@@ -137,14 +137,21 @@ public class ScreenLockTest {
         button.performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(a.isFinishing());
-        DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("screen_lock")
-                .getChildFragmentManager().findFragmentByTag("dialog");
-        TextView wechat = dialog.getDialog().findViewById(R.id.cancelButton);
-        assertEquals("微信支付2元", wechat.getText().toString());
+        // Alipay: the order stays unpaid and the lock stays
         int before = server.orders().size();
-        wechat.performClick();
+        penaltyDialog(a).getDialog().findViewById(R.id.sureButton).performClick();
         TestSupport.waitFor(() -> server.orders().size() == before + 1);
-        StubServer.Order order = server.orders().get(before);
+        assertEquals("alipay", server.orders().get(before).way);
+        TestSupport.awaitAlipay();
+        assertFalse(a.isFinishing());
+
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+        TextView wechat = penaltyDialog(a).getDialog().findViewById(R.id.cancelButton);
+        assertEquals("微信支付2元", wechat.getText().toString());
+        wechat.performClick();
+        TestSupport.waitFor(() -> server.orders().size() == before + 2);
+        StubServer.Order order = server.orders().get(before + 1);
         assertEquals("wechat", order.way);
         assertEquals("2.00", order.amount);
         assertFalse(a.isFinishing());
@@ -165,6 +172,11 @@ public class ScreenLockTest {
         assertTrue(wx.isFinishing());
         assertTrue(a.isFinishing());
         assertEquals("已经罚金解锁", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static DialogFragment penaltyDialog(ScreenLockActivity a) {
+        return (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("screen_lock")
+                .getChildFragmentManager().findFragmentByTag("dialog");
     }
 
     @Test

@@ -69,4 +69,21 @@ public final class TestSupport {
         }
         return null;
     }
+
+    /** No internet here: waits until the Alipay SDK's payV2 has come back (without a payment). */
+    public static void awaitAlipay() {
+        long settle = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > settle && !alipayRunning());
+    }
+
+    private static boolean alipayRunning() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith("com.alipay.")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

@@ -149,23 +149,10 @@ public class VipCenterTest {
         vip.findViewById(R.id.tv_pay).performClick();
         TestSupport.waitFor(() -> s.orders().size() == before + 1);
         assertEquals("alipay", s.orders().get(before).way);
-        // no internet here: the SDK's payV2 comes back without a payment
-        long settle = System.currentTimeMillis() + 2000;
-        TestSupport.waitFor(() -> System.currentTimeMillis() > settle && !alipayRunning());
+        TestSupport.awaitAlipay();
         assertFalse(SPUtils.isVip(app));
         assertEquals(View.INVISIBLE, vip.findViewById(R.id.tv_expires_time).getVisibility());
         backShowsPromptAndAnswer(R.id.cancelButton);
         assertTrue(vip.isFinishing());
-    }
-
-    private static boolean alipayRunning() {
-        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-            for (StackTraceElement frame : stack) {
-                if (frame.getClassName().startsWith("com.alipay.")) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
