@@ -20,12 +20,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.contrarywind.view.WheelView;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.rallalio.supervise.bean.AppInfo;
 import com.rallalio.supervise.bean.InstalledAppManager;
 import com.rallalio.supervise.bean.dao.SelectedAppDatabaseManager;
@@ -76,13 +74,6 @@ public class HomeTabsTest {
         shadowOf(ctx.getPackageManager()).installPackage(info);
     }
 
-    private Fragment showTab(MainActivity activity, int tab) {
-        ((BottomNavigationView) activity.findViewById(R.id.nav_view)).setSelectedItemId(tab);
-        TestSupport.waitFor(() -> true);
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
-    }
-
     /** A finger drag on the wheel, moving up by the given number of rows. */
     private static void dragUp(WheelView wheel, int rows) {
         float row = wheel.getMeasuredHeight() / 5f; // five visible rows
@@ -98,7 +89,7 @@ public class HomeTabsTest {
     @Test
     public void beginFocusPickerSavesWheelsShowsEndTimeAndExecuteLocks() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fragment home = showTab(activity, R.id.navigation_home);
+        Fragment home = TestSupport.showTab(activity, R.id.navigation_home);
         home.requireView().findViewById(R.id.tv_begin_attention).performClick();
         TestSupport.waitFor(() -> true);
         DialogFragment picker = (DialogFragment) home.getChildFragmentManager().findFragmentByTag("ExecuteDialog");
@@ -151,7 +142,7 @@ public class HomeTabsTest {
     public void whiteListAddsOnceRemovesAndHomeShowsSelection() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         TestSupport.waitFor(() -> InstalledAppManager.getInstalledManagerInstance().getAppInfoList().size() >= 2);
-        Fragment home = showTab(main.get(), R.id.navigation_home);
+        Fragment home = TestSupport.showTab(main.get(), R.id.navigation_home);
         RecyclerView homeList = home.requireView().findViewById(R.id.recycleView);
         assertEquals(0, homeList.getAdapter().getItemCount());
 
@@ -207,7 +198,7 @@ public class HomeTabsTest {
         shadowOf(usm).addEvent(APP_B, midnight + 3 * quarter + 1, UsageEvents.Event.MOVE_TO_BACKGROUND);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fragment dashboard = showTab(activity, R.id.navigation_dashboard);
+        Fragment dashboard = TestSupport.showTab(activity, R.id.navigation_dashboard);
         long used = 2 * quarter;
         String expected = used / 3600000 + "小时" + used % 3600000 / 60000 + "分";
         assertEquals(expected, ((TextView) dashboard.requireView().findViewById(R.id.tv_has_use_time)).getText().toString());

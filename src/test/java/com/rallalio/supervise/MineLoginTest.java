@@ -22,10 +22,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.liys.dialoglib.LDialog;
 import com.rallalio.supervise.login.LoginActivity;
 import com.rallalio.supervise.stubserver.StubServer;
@@ -79,10 +77,7 @@ public class MineLoginTest {
     private void openMine() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_mine);
-        TestSupport.waitFor(() -> true);
-        mine = ((NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment))
-                .getChildFragmentManager().getPrimaryNavigationFragment();
+        mine = TestSupport.showTab(main, R.id.navigation_mine);
     }
 
     private <T extends View> T v(int id) {

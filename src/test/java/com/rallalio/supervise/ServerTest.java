@@ -9,17 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Build;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.rallalio.supervise.bean.AliPayResponse;
 import com.rallalio.supervise.bean.LoginResponse;
 import com.rallalio.supervise.dialog.CoustermDialog;
@@ -27,7 +24,6 @@ import com.rallalio.supervise.login.LoginActivity;
 import com.rallalio.supervise.net.HttpEngine;
 import com.rallalio.supervise.net.observer.BaseObserver;
 import com.rallalio.supervise.stubserver.StubServer;
-import com.rallalio.supervise.ui.mine.MineFragment;
 import com.rallalio.supervise.utils.AdView;
 import com.rallalio.supervise.utils.SPUtils;
 
@@ -99,14 +95,6 @@ public class ServerTest {
         return activity;
     }
 
-    /** Selects the Mine tab and returns its view (the Home tab has views with the same ids). */
-    private static View openMineTab(MainActivity activity) {
-        ((BottomNavigationView) activity.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_mine);
-        shadowOf(Looper.getMainLooper()).idle();
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        return ((MineFragment) host.getChildFragmentManager().getPrimaryNavigationFragment()).requireView();
-    }
-
     @Test
     public void mainActivityTakesServerAgreementLinks() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -156,7 +144,7 @@ public class ServerTest {
                 .toLocalDate() + "到期";
 
         MainActivity activity = launchSettled();
-        View mine = openMineTab(activity);
+        View mine = TestSupport.showTab(activity, R.id.navigation_mine).requireView();
         TextView name = mine.findViewById(R.id.loginState);
         RecyclerView list = mine.findViewById(R.id.recycleView);
         TestSupport.waitFor(() -> {
@@ -174,7 +162,7 @@ public class ServerTest {
         s.clearTokens();
         ShadowToast.reset();
 
-        View mine = openMineTab(activity);
+        View mine = TestSupport.showTab(activity, R.id.navigation_mine).requireView();
         TestSupport.waitFor(() -> "登陆失效，请重新登陆".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("未登录", ((TextView) mine.findViewById(R.id.loginState)).getText().toString());
         assertEquals(View.INVISIBLE, mine.findViewById(R.id.loginOut).getVisibility());

@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.rallalio.supervise.ui.notifications.NotificationsFragment;
 import com.rallalio.supervise.ui.notifications.appuse.AppUseTimeActivity;
 import com.rallalio.supervise.ui.notifications.appusechange.AppUseChangeActivity;
@@ -98,8 +97,7 @@ public class UsageStatsTest {
 
     private MainActivity statsTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_notifications);
-        TestSupport.waitFor(() -> true);
+        TestSupport.showTab(main, R.id.navigation_notifications);
         return main;
     }
 

@@ -12,10 +12,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.rallalio.supervise.stubserver.StubServer;
 import com.rallalio.supervise.ui.vip.VipCenterActivity;
 import com.rallalio.supervise.utils.SPUtils;
@@ -63,10 +61,7 @@ public class VipCenterTest {
     private void openVipCentreLoggedIn() {
         mainController = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainController.get();
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_mine);
-        TestSupport.waitFor(() -> true);
-        Fragment mine = ((NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment))
-                .getChildFragmentManager().getPrimaryNavigationFragment();
+        Fragment mine = TestSupport.showTab(main, R.id.navigation_mine);
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = "wx-code-" + System.nanoTime();
         Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(resp);
