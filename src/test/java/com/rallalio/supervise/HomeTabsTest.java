@@ -144,9 +144,9 @@ public class HomeTabsTest {
         TestSupport.waitFor(() -> InstalledAppManager.getInstalledManagerInstance().getAppInfoList().size() >= 2);
         Fragment home = TestSupport.showTab(main.get(), R.id.navigation_home);
         RecyclerView homeList = home.requireView().findViewById(R.id.recycleView);
-        assertEquals(0, homeList.getAdapter().getItemCount());
+        assertEquals(0, ((BaseQuickAdapter<?, ?>) homeList.getAdapter()).getData().size());
 
-        home.requireView().findViewById(R.id.tvWhiteList).performClick();
+        TestSupport.tap(homeList.findViewById(R.id.img_add));
         Intent open = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(WhiteListActivity.class.getName(), open.getComponent().getClassName());
         main.pause().stop();
@@ -174,7 +174,7 @@ public class HomeTabsTest {
 
         main.restart().resume();
         TestSupport.waitFor(() -> true);
-        assertEquals(1, homeList.getAdapter().getItemCount());
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) homeList.getAdapter()).getData().size());
         assertEquals(APP_B, ((AppInfo) ((BaseQuickAdapter<?, ?>) homeList.getAdapter()).getData().get(0)).packageName);
     }
 
@@ -203,7 +203,7 @@ public class HomeTabsTest {
         String expected = used / 3600000 + "小时" + used % 3600000 / 60000 + "分";
         assertEquals(expected, ((TextView) dashboard.requireView().findViewById(R.id.tv_has_use_time)).getText().toString());
 
-        dashboard.requireView().findViewById(R.id.img_lock).performClick();
+        TestSupport.tap(dashboard.requireView().findViewById(R.id.img_lock));
         TestSupport.waitFor(() -> true);
         assertNotNull(dashboard.getChildFragmentManager().findFragmentByTag("ExecuteDialog"));
     }

@@ -125,7 +125,7 @@ public class ServerTest {
         assertEquals(Build.MODEL, stat.model);
         assertEquals(Build.VERSION.SDK_INT, stat.sdkInt);
 
-        ad.getChildAt(1).performClick();
+        TestSupport.tap(ad.getChildAt(1));
         assertEquals(View.GONE, ad.getVisibility());
     }
 

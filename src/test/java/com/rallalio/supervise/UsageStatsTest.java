@@ -146,7 +146,7 @@ public class UsageStatsTest {
         assertEquals(AppUseTimeActivity.class.getName(), seeAll.getComponent().getClassName());
         Activity today = Robolectric.buildActivity(AppUseTimeActivity.class, seeAll).setup().get();
         assertEquals(Arrays.asList("Alpha 1小时0分", BETA + " 0小时33分"), rows(today, R.id.recycleView));
-        today.findViewById(R.id.img_back).performClick();
+        TestSupport.tap(today.findViewById(R.id.img_back));
         assertTrue(today.isFinishing());
 
         main.findViewById(R.id.everyDayUerTime).performClick();
@@ -155,7 +155,7 @@ public class UsageStatsTest {
         Activity week = Robolectric.buildActivity(AppUseChangeActivity.class, weekIntent).setup().get();
         // Alpha 1 h + 6 min; Beta 33 min + 6 x 2.94 min = 50.64 min.
         assertEquals(Arrays.asList("Alpha 1小时6分", BETA + " 0小时50分"), rows(week, R.id.recycleView));
-        week.findViewById(R.id.img_back).performClick();
+        TestSupport.tap(week.findViewById(R.id.img_back));
         assertTrue(week.isFinishing());
     }
 

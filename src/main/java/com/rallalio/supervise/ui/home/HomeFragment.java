@@ -2,6 +2,7 @@ package com.rallalio.supervise.ui.home;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -13,6 +14,7 @@ import com.rallalio.supervise.R;
 import com.rallalio.supervise.base.BaseFragment;
 import com.rallalio.supervise.bean.AppInfo;
 import com.rallalio.supervise.bean.dao.SelectedAppDatabaseManager;
+import com.rallalio.supervise.databinding.AddLayoutBinding;
 import com.rallalio.supervise.databinding.FragmentHomeBinding;
 import com.rallalio.supervise.dialog.ExecuteDialog;
 import com.rallalio.supervise.ui.whitelist.WhiteListActivity;
@@ -49,6 +51,10 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
         };
         binding.tvWhiteList.setOnClickListener(openWhiteList);
         binding.addWhiteListLayout.setOnClickListener(openWhiteList);
+        // The add button ends the row of white-listed apps.
+        AddLayoutBinding add = AddLayoutBinding.inflate(getLayoutInflater(), binding.recycleView, false);
+        add.imgAdd.setOnClickListener(openWhiteList);
+        superviseAdapter.addFooterView(add.getRoot(), -1, LinearLayout.HORIZONTAL);
     }
 
     @Override
