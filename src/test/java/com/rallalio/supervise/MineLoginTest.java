@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -52,7 +54,11 @@ import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineLoginTest {
@@ -71,7 +77,9 @@ public class MineLoginTest {
 
     @After
     public void tearDown() {
-        controller.destroy();
+        if (!controller.get().isDestroyed()) {
+            controller.destroy();
+        }
     }
 
     private void openMine() {
@@ -121,6 +129,12 @@ public class MineLoginTest {
         wx.onResp(resp);
         TestSupport.waitFor(() -> SPUtils.isLogin(app) && header().startsWith("微信用户"));
         assertEquals(loggedInUser().username, header());
+    }
+
+    /** Gives a request that may be under way a second to reach the server and come back. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        TestSupport.waitFor(() -> System.currentTimeMillis() > end);
     }
 
     private void answerDialog(int button) {
@@ -213,6 +227,19 @@ public class MineLoginTest {
         TestSupport.waitFor(() -> header().equals("小明"));
         assertEquals(openId, loggedInUser().qqOpenId);
         assertEquals(avatar, loggedInUser().avatar);
+
+        // another account whose answer carries no profile: 小明's name and picture are not sent with it
+        v(R.id.loginOut).performClick();
+        answerDialog(R.id.sureButton);
+        sheet().findViewById(R.id.qqLogin).performClick();
+        asked = shadowOf(main).getNextStartedActivityForResult();
+        String otherId = "qq-" + System.nanoTime();
+        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("key_response",
+                new JSONObject().put("openid", otherId).put("access_token", "qq-token-2").put("expires_in", "7776000").toString()));
+        settle();
+        for (StubServer.User u : s.users()) {
+            assertFalse(otherId.equals(u.qqOpenId));
+        }
     }
 
     @Test
@@ -232,12 +259,37 @@ public class MineLoginTest {
         assertEquals("未登录", header());
         assertEquals(View.INVISIBLE, v(R.id.loginOut).getVisibility());
 
+        // logged out elsewhere: back on the tab, the header opens the login sheet again
+        wxAnswer();
+        SPUtils.clearUser(app);
+        controller.pause().resume();
+        sheet().dismiss();
+
         wxAnswer();
         row(5);
         answerDialog(R.id.sureButton);
         assertFalse(SPUtils.isLogin(app));
         assertEquals("未登录", header());
         assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingBeforeUserInfoArrivesNeitherCrashesNorKeepsWechatReceiver() {
+        openMine();
+        wxAnswer();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            controller.pause().resume();
+            controller.pause().stop().destroy();
+            settle();
+            assertEquals(new ArrayList<Throwable>(), crashes);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        for (ShadowApplication.Wrapper r : shadowOf((Application) app).getRegisteredReceivers()) {
+            assertFalse(r.intentFilter.hasAction("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        }
     }
 
     @Test

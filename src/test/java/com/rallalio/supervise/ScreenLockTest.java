@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -107,6 +109,17 @@ public class ScreenLockTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("00:00:00", time.getText().toString());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void emptyStoredHoursOrMinutesCountAsNone() {
+        SPUtils.setTimeOurs(app, "");
+        SPUtils.setMinute(app, "2");
+        assertEquals("00:02:00", ((TextView) lock().findViewById(R.id.time)).getText().toString());
+        SPUtils.setMinute(app, "");
+        ScreenLockActivity empty = lock();
+        ShadowLooper.idleMainLooper();
+        assertTrue(empty.isFinishing());
     }
 
     @Test
@@ -269,6 +282,29 @@ public class ScreenLockTest {
         locks.get(0).restart().start().resume();
         assertNull(overlay());
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void overlayButtonTappedTwiceInBackgroundStopsOnceTheLockIsBack() {
+        lock();
+        locks.get(0).userLeaving().pause().stop();
+        ActivityManager.RunningAppProcessInfo process =
+                new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+        TextView back = overlay().findViewById(R.id.tvBack);
+        back.performClick();
+        back.performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNotNull(shadowOf(app).getNextStartedActivity());
+
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNull(overlay());
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private View overlay() {

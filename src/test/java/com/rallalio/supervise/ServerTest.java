@@ -125,6 +125,12 @@ public class ServerTest {
         assertEquals(Build.MODEL, stat.model);
         assertEquals(Build.VERSION.SDK_INT, stat.sdkInt);
 
+        // no app on the phone opens the ad's page: the tap opens nothing and is still counted
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        image.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        TestSupport.waitFor(() -> s.stats().size() > before + 1);
+
         TestSupport.tap(ad.getChildAt(1));
         assertEquals(View.GONE, ad.getVisibility());
     }

@@ -9,12 +9,14 @@ public interface BaseClickListener extends View.OnClickListener{
 
         // A non-null tag must hold a Long timestamp, or the cast throws ClassCastException.
         if (view.getTag() != null) {
-            if (((long) view.getTag() - System.currentTimeMillis()) > 700) {
+            if ((System.currentTimeMillis() - (long) view.getTag()) > 700) {
+                view.setTag(System.currentTimeMillis());
                 baseClick(view);
             } else {
                 view.setTag(System.currentTimeMillis());
             }
         } else {
+            view.setTag(System.currentTimeMillis());
             baseClick(view);
         }
 

@@ -60,9 +60,10 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
     protected abstract void init();
 
     /**
-     * Replaces any earlier lDialog reference; the layout must contain a TextView with id title.
+     * Closes any earlier loading dialog first; the layout must contain a TextView with id title.
      */
     public void showLoadingDialog(int dialogLayout, String loadingContent) {
+        dismissDialog();
         lDialog = LDialog.newInstance(this.requireActivity(), dialogLayout);
         //通过id查找控件并设置参数
         TextView textView = (TextView) lDialog.getView(R.id.title);
@@ -75,6 +76,7 @@ public abstract class BaseFragment<T extends ViewBinding> extends Fragment {
     }
 
     public void showLoadingDialog(int dialogLayout) {
+        dismissDialog();
         lDialog = LDialog.newInstance(this.requireActivity(), dialogLayout);
         //最后记得调用show()
         lDialog.show();

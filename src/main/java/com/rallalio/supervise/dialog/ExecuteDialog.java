@@ -89,6 +89,7 @@ public class ExecuteDialog extends DialogFragment {
         // user who taps execute straight away still leaves 0 hours and 1 minute in SPUtils.
         SPUtils.setTimeOurs(requireActivity(), TimeUtil.getDigitFromString(selectedOurs));
         SPUtils.setMinute(requireActivity(), TimeUtil.getDigitFromString(selectedMinute));
+        selectIsOver();
     }
 
     private void initListener() {
@@ -151,8 +152,8 @@ public class ExecuteDialog extends DialogFragment {
         ourWheelView.setCurrentItem(0);
         miniteWheelView.setCurrentItem(1);
         tvEndTime=view.findViewById(R.id.endTime);
-        // Until a wheel is moved, the label shows the present time. After that, selectIsOver
-        // rewrites it.
+        // Until initData runs, the label shows the present time. initData and every wheel move
+        // then rewrite it through selectIsOver.
         tvEndTime.setText("结束时间:"+TimeUtil.stampToDate(System.currentTimeMillis()));
     }
 }

@@ -108,8 +108,8 @@ public class SetTimeDialog extends DialogFragment {
         miniteWheelView.setDividerType(WheelView.DividerType.WRAP);
         ourWheelView.setTextSize(18);
         miniteWheelView.setTextSize(18);
-        ourWheelView.setDividerColor(R.color.text_color_ffffff);
-        miniteWheelView.setDividerColor(R.color.text_color_ffffff);
+        ourWheelView.setDividerColor(getResources().getColor(R.color.text_color_ffffff));
+        miniteWheelView.setDividerColor(getResources().getColor(R.color.text_color_ffffff));
         // Both wheels start at index 1, which is 1 hour and 1 minute. The adapters are attached
         // later, in initData.
         ourWheelView.setCurrentItem(1);

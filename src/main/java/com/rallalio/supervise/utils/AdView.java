@@ -1,5 +1,6 @@
 package com.rallalio.supervise.utils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -49,6 +50,7 @@ public class AdView extends FrameLayout {
             // Reads attribute index 0 of the AdView styleable, falling back to 2 when it is
             // absent.
             type = typedArray.getInt(0, 2);
+            typedArray.recycle();
         }
         init();
 
@@ -81,12 +83,21 @@ public class AdView extends FrameLayout {
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getContext().startActivity(intent);
+                try {
+                    getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }else if(entity.type == 2){
                 Uri uri = Uri.parse("market://details?id="+entity.url);
                 Intent intent2 = new Intent(Intent.ACTION_VIEW,uri);
                 intent2 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getContext().startActivity(intent2);
+                // Without an app that handles store links nothing opens.
+                try {
+                    getContext().startActivity(intent2);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
 
             // The click is reported for every type, including types that open nothing. The result

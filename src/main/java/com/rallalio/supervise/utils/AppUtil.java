@@ -46,8 +46,7 @@ public class AppUtil {
             appInfo.appIcon = packageInfo.applicationInfo.loadIcon(context.getPackageManager());
             if(appInfo.appName.equals("电话") || appInfo.appName.equals("短信")){
                 appInfos.add(appInfo);
-            }
-            if((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM)==0){
+            }else if((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM)==0){
                 appInfos.add(appInfo);
             }
         }
@@ -61,7 +60,7 @@ public class AppUtil {
      * digits. For example, 13812345678 matches, while 15412345678 fails because 15 excludes 4.
      */
     public static boolean isChinaPhoneLegal(String str) throws PatternSyntaxException {
-        String regExp = "^((13[0-9])|(14[4-9])|(15[^4])|(16[6-7])|(17[^9])|(18[0-9])|(19[1|8|9]))\\d{8}$";
+        String regExp = "^((13[0-9])|(14[4-9])|(15[0-35-9])|(16[6-7])|(17[0-8])|(18[0-9])|(19[189]))\\d{8}$";
         Pattern p = Pattern.compile(regExp);
         Matcher m = p.matcher(str);
         return m.matches();

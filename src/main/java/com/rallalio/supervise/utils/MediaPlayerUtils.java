@@ -42,7 +42,10 @@ public class MediaPlayerUtils implements MediaPlayer.OnBufferingUpdateListener,M
      */
     public void initUrl(String url){
         if(url.equals(oldUrl)){
-            play();
+            // type 0 here means the asynchronous preparation is still pending; onPrepared starts it.
+            if(type != 0){
+                play();
+            }
             return;
         }
         oldUrl = url;
@@ -120,6 +123,8 @@ public class MediaPlayerUtils implements MediaPlayer.OnBufferingUpdateListener,M
             mediaPlayer = null;
             type = 0;
             oldUrl = "";
+            // The next getInstance builds a new player.
+            utils = null;
         }
     }
 

@@ -45,11 +45,12 @@ public class NetWorkUtil {
      */
     private static boolean ping() {
         String result = null;
+        Process p = null;
         try {
             String ip = "www.baidu.com";// ping 的地址，可以换成任何一种可靠的外网
             // ping -c 3 -w 100 中 ，-c 是指ping的次数 3是指ping 3次 ，-w 100 以秒为单位指定超时间隔，是指超时时间为100秒
 
-            Process p = Runtime.getRuntime().exec("ping -c 3 -w 100 " + ip);
+            p = Runtime.getRuntime().exec("ping -c 3 -w 100 " + ip);
 
             InputStream input = p.getInputStream();
             BufferedReader in = new BufferedReader(new InputStreamReader(input));
@@ -74,6 +75,10 @@ public class NetWorkUtil {
         } catch (InterruptedException e) {
             result = "failed~ InterruptedException";
         } finally {
+            // Ends the ping and closes its pipes on every path.
+            if (p != null) {
+                p.destroy();
+            }
             Log.i("TTT", "result = " + result);
         }
 

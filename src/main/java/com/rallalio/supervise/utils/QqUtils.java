@@ -67,6 +67,10 @@ public class QqUtils implements IUiListener, IRequestListener {
 
     public void login(Activity activity) {
         mActivity = activity;
+        // A new login starts without the previous account's id, nickname and avatar.
+        openId = null;
+        nickname = null;
+        figureurl_2 = null;
         // Logging out first clears any cached session, so each call goes through a fresh
         // authorization.
         tencent.logout(activity);

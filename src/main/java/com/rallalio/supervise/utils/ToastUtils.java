@@ -9,11 +9,13 @@ import com.rallalio.supervise.App;
 public class ToastUtils {
     public static void show(int id) {
         Toast toast = Toast.makeText(App.getInstance(), App.getInstance().getString(id), Toast.LENGTH_SHORT);
-        // Assumes the default toast view is a LinearLayout whose first child is the message
-        // TextView; 15 is in sp.
+        // Where the default toast view is a LinearLayout, its first child is the message TextView;
+        // 15 is in sp. Text toasts have no view on Android 11 and newer.
         LinearLayout layout = (LinearLayout) toast.getView();
-        TextView tv = (TextView) layout.getChildAt(0);
-        tv.setTextSize(15);
+        if (layout != null) {
+            TextView tv = (TextView) layout.getChildAt(0);
+            tv.setTextSize(15);
+        }
         toast.show();
     }
 

@@ -69,6 +69,7 @@ public class MineFragment extends Fragment {
     private MineAdapter mineAdapter;
     private LinearLayout loginLayout;
     private IWXAPI api;
+    private BroadcastReceiver wxRefreshReceiver;
     /**
      * Fallback pages; getAgreementInfo overwrites both on success, so taps before then open these.
      */
@@ -362,6 +363,10 @@ public class MineFragment extends Fragment {
         HttpEngine.getUserInfo(new BaseObserver<UserInfoResponse>() {
             @Override
             public void onSuccess(UserInfoResponse response) {
+                // A response that arrives after the fragment has left its activity is dropped.
+                if (!isAdded()) {
+                    return;
+                }
                 // The free state is stored from the response before any view is updated.
                 SPUtils.setFreeState(requireActivity(),response.getVivo_status());
                 loginState.setText(response.getUsername());
@@ -393,8 +398,8 @@ public class MineFragment extends Fragment {
     private void regToWx() {
         api = WXAPIFactory.createWXAPI(requireActivity(), "YOUR_WECHAT_APP_ID", true);
         // Registers on the activity and re-registers the app id whenever this refresh broadcast
-        // arrives.
-        requireActivity().registerReceiver(new BroadcastReceiver() {
+        // arrives; onDestroyView unregisters it.
+        requireActivity().registerReceiver(wxRefreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 api.registerApp("YOUR_WECHAT_APP_ID");
@@ -455,8 +460,11 @@ public class MineFragment extends Fragment {
             public void tokenIsExpired() {
                 super.tokenIsExpired();
                 ToastUtils.show("登陆失效，请重新登陆");
-                // An expired token clears the local login and resets the header.
-                loginOut();
+                // An expired token clears the local login and resets the header, while the
+                // fragment is still in its activity.
+                if (isAdded()) {
+                    loginOut();
+                }
             }
 
             @Override
@@ -483,7 +491,9 @@ public class MineFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with the register call in initData, so events stop once the views are gone.
+        // Pairs with the register calls in initData and regToWx, so events stop once the views
+        // are gone.
         EventBus.getDefault().unregister(this);
+        requireActivity().unregisterReceiver(wxRefreshReceiver);
     }
 }

@@ -53,7 +53,7 @@ public class ScreenHomeFragment extends Fragment {
         long longTime;
         if (TextUtils.isEmpty(hour) || TextUtils.isEmpty(minute)) {
             if (TextUtils.isEmpty(hour)) {
-                longTime = Long.parseLong(minute) * 60 * 1000;
+                longTime = TextUtils.isEmpty(minute) ? 0L : Long.parseLong(minute) * 60 * 1000;
             } else {
                 if (TextUtils.isEmpty(minute)) {
                     longTime = ((Long.parseLong(hour)) * 60) * 60 * 1000;
@@ -79,8 +79,8 @@ public class ScreenHomeFragment extends Fragment {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
         String time = simpleDateFormat.format(new Date());
         String[] startTime = time.split(":");
-        int endTimeHour = Integer.parseInt(startTime[0]) + Integer.parseInt(hour);
-        int endTimeMinute = Integer.parseInt(startTime[1]) + Integer.parseInt(minute);
+        int endTimeHour = Integer.parseInt(startTime[0]) + (TextUtils.isEmpty(hour) ? 0 : Integer.parseInt(hour));
+        int endTimeMinute = Integer.parseInt(startTime[1]) + (TextUtils.isEmpty(minute) ? 0 : Integer.parseInt(minute));
         if (endTimeMinute >= 60) {
             endTimeHour = endTimeHour + 1;
             endTimeMinute = endTimeMinute - 60;

@@ -80,7 +80,10 @@ public class ScreenMusicFragment extends Fragment {
         recyclerView.setAdapter(musicAdapter);
         AssetManager assetManager = getActivity().getAssets();//获得assets资源管理器
         // One player is shared by every item, so at most one sound plays at a time. It is released
-        // in onDestroy.
+        // in onDestroy, or here when the view is created again.
+        if (player != null) {
+            player.release();
+        }
         player = new MediaPlayer();
 
         musicAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -95,6 +98,7 @@ public class ScreenMusicFragment extends Fragment {
                     player.reset();
                     //使用MediaPlayer加载指定的声音文件。
                     player.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(),assetFileDescriptor.getLength());
+                    assetFileDescriptor.close();
                     player.prepare();//准备声音
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -47,7 +47,11 @@ public class FullScreenTouchDisableFloatWindow extends AbsFloatBase {
     }
 
     private void checkAppIsLancuch() {
-        // Ticks every second for up to 5 minutes (1000 * 60 * 5 = 300,000 ms).
+        // Ticks every second for up to 5 minutes (1000 * 60 * 5 = 300,000 ms). A timer from an
+        // earlier tap is cancelled first, so only one loop runs.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(1000 * 60 * 5, 1000) {
 
             @Override

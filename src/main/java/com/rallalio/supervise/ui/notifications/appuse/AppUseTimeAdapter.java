@@ -24,6 +24,8 @@ public class AppUseTimeAdapter extends  BaseQuickAdapter<PackageInfo, BaseViewHo
         try {
             if (item.getAppIcon(context, item.getmPackageName()) != null) {
                 holder.setImageDrawable(R.id.img_app_icon, item.getAppIcon(context, item.getmPackageName()));
+            } else {
+                holder.setImageDrawable(R.id.img_app_icon, getContext().getDrawable(R.mipmap.ic_launcher));
             }
         } catch (Exception e) {
             holder.setImageDrawable(R.id.img_app_icon, getContext().getDrawable(R.mipmap.ic_launcher));
