@@ -79,7 +79,7 @@ public class QqUtils implements IUiListener, IRequestListener {
 
     /**
      * openId, nickname and figureurl_2 are fields, so a key missing from this response keeps the
-     * value from an earlier callback.
+     * value from an earlier callback of the same login.
      */
     @Override
     public void onComplete(Object obj) {
