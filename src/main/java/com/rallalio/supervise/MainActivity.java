@@ -255,7 +255,7 @@ public class MainActivity extends BaseActivity {
 
 	public boolean isStatAccessPermissionSet(Context context) {
 		// Below KitKat this reports true; on any lookup failure it reports false.
-		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			try {
 				ApplicationInfo applicationInfo = context.getPackageManager()
 						.getApplicationInfo(context.getPackageName(), 0);

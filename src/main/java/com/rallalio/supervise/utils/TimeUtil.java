@@ -54,7 +54,7 @@ public class TimeUtil {
 
         // Hours plus minutes / 60; e.g. 6h30m gives 6.5, and 6.5 / 24 * 100 truncates to 27.
         float time = hh + mm / 60f;
-        return (int) ((Float.valueOf(time) / 24) * 100);
+        return (int) ((time / 24) * 100);
     }
 
     /**

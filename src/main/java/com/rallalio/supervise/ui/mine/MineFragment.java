@@ -335,9 +335,9 @@ public class MineFragment extends Fragment {
         regToWx();
         this.recyclerView = root.findViewById(R.id.recycleView);
         this.loginLayout = root.findViewById(R.id.loginLayout);
-        this.tvLoginOut = (TextView) root.findViewById(R.id.loginOut);
-        this.userIcon = (ImageView) root.findViewById(R.id.userIcon);
-        this.loginState = (TextView) root.findViewById(R.id.loginState);
+        this.tvLoginOut = root.findViewById(R.id.loginOut);
+        this.userIcon = root.findViewById(R.id.userIcon);
+        this.loginState = root.findViewById(R.id.loginState);
         vipRemoveAd = root.findViewById(R.id.vipRemoveAd);
         imgSlide = root.findViewById(R.id.imgSlide);
         tuiJianLayout= root.findViewById(R.id.tuiJianLayout);

@@ -53,8 +53,8 @@ public class ScreenAppFragment extends Fragment {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                AppInfo performBean = (AppInfo) adapter.getData().get(position);
-                String packageName = (performBean).packageName;
+                AppInfo appInfo = (AppInfo) adapter.getData().get(position);
+                String packageName = appInfo.packageName;
                 if (!TextUtils.isEmpty(packageName)) {
                     launchApp(packageName);
                 }

@@ -32,7 +32,7 @@ public class AppUseTimeAdapter extends  BaseQuickAdapter<PackageInfo, BaseViewHo
         }
         holder.setText(R.id.tv_app_use_time, TimeUtil.milliseconds2hms(item.getmUsedTime()));
         int progress = TimeUtil.appUseTimePercent(item.getmUsedTime());
-        ProgressBar progressBar = (ProgressBar) holder.getView(R.id.progress);
+        ProgressBar progressBar = holder.getView(R.id.progress);
         progressBar.setProgress(progress);
     }
 
