@@ -47,9 +47,8 @@ public class AdView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         if(attrs!=null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AdView);
-            // Reads attribute index 0 of the AdView styleable, falling back to 2 when it is
-            // absent.
-            type = typedArray.getInt(0, 2);
+            // Reads the adType attribute, falling back to 2 when it is absent.
+            type = typedArray.getInt(R.styleable.AdView_adType, 2);
             typedArray.recycle();
         }
         init();

@@ -74,7 +74,7 @@ public class AppUtil {
         Calendar calendar = Calendar.getInstance();
         calendar.add(dayOrWeek, resultDayOrWeek);
         Calendar calendar1 = Calendar.getInstance();
-        UsageStatsManager usageStatsManager = (UsageStatsManager) App.getInstance().getSystemService("usagestats");
+        UsageStatsManager usageStatsManager = (UsageStatsManager) App.getInstance().getSystemService(Context.USAGE_STATS_SERVICE);
         List<UsageStats> queryUsageStats = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, calendar.getTimeInMillis(), calendar1.getTimeInMillis());
 
         return queryUsageStats;
