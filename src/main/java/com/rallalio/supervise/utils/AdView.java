@@ -64,10 +64,10 @@ public class AdView extends FrameLayout {
         addView(icon);
 
         close = new ImageView(getContext());
-        LayoutParams layoutParams1 = new LayoutParams(DeviceUtils.dip2px(20), DeviceUtils.dip2px(20));
-        layoutParams1.gravity = Gravity.END;
+        LayoutParams closeLayoutParams = new LayoutParams(DeviceUtils.dip2px(20), DeviceUtils.dip2px(20));
+        closeLayoutParams.gravity = Gravity.END;
         close.setImageResource(R.mipmap.ad_close);
-        close.setLayoutParams(layoutParams1);
+        close.setLayoutParams(closeLayoutParams);
         addView(close);
 
         icon.setOnClickListener((v)->{
@@ -89,11 +89,11 @@ public class AdView extends FrameLayout {
                 }
             }else if(entity.type == 2){
                 Uri uri = Uri.parse("market://details?id="+entity.url);
-                Intent intent2 = new Intent(Intent.ACTION_VIEW,uri);
-                intent2 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent intent = new Intent(Intent.ACTION_VIEW,uri);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Without an app that handles store links nothing opens.
                 try {
-                    getContext().startActivity(intent2);
+                    getContext().startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                 }

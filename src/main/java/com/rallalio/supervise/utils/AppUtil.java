@@ -73,11 +73,9 @@ public class AppUtil {
         // usage access the system returns an empty list.
         Calendar calendar = Calendar.getInstance();
         calendar.add(dayOrWeek, resultDayOrWeek);
-        Calendar calendar1 = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         UsageStatsManager usageStatsManager = (UsageStatsManager) App.getInstance().getSystemService(Context.USAGE_STATS_SERVICE);
-        List<UsageStats> queryUsageStats = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, calendar.getTimeInMillis(), calendar1.getTimeInMillis());
-
-        return queryUsageStats;
+        return usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, calendar.getTimeInMillis(), now.getTimeInMillis());
     }
 
 

@@ -10,26 +10,22 @@ public class TimeUtil {
      * Seconds are dropped; e.g. 3,725,000 ms gives 1小时2分.
      */
     public static String milliseconds2hms(long milliseconds) {
-        long millisecond = milliseconds;// 毫秒
         long second = 1000;// 秒
         long minute = 60 * second;// 分钟
         long hour = 60 * minute;// 小时
-        long hh = millisecond / hour;// 小时
-        long mm = (millisecond - hh * hour) / minute;// 分钟
-        long ss = (millisecond - hh * hour - mm * minute) / second;// 秒
+        long hh = milliseconds / hour;// 小时
+        long mm = (milliseconds - hh * hour) / minute;// 分钟
 
-        String str = hh + "小时" + mm + "分";
-        return str;
+        return hh + "小时" + mm + "分";
     }
 
     public static String milliseconds2hms1(long milliseconds) {
-        long millisecond = milliseconds;// 毫秒
         long second = 1000;// 秒
         long minute = 60 * second;// 分钟
         long hour = 60 * minute;// 小时
-        long hh = millisecond / hour;// 小时
-        long mm = (millisecond - hh * hour) / minute;// 分钟
-        long ss = (millisecond - hh * hour - mm * minute) / second;// 秒
+        long hh = milliseconds / hour;// 小时
+        long mm = (milliseconds - hh * hour) / minute;// 分钟
+        long ss = (milliseconds - hh * hour - mm * minute) / second;// 秒
 
         // Leading zero units are left out and nothing is zero-padded; e.g. 65,000 ms gives "1:5",
         // and under one second gives "".
@@ -45,12 +41,11 @@ public class TimeUtil {
     }
 
     public static int appUseTimePercent(long milliseconds) {
-        long millisecond = milliseconds;// 毫秒
         long second = 1000;// 秒
         long minute = 60 * second;// 分钟
         long hour = 60 * minute;// 小时
-        long hh = millisecond / hour;// 小时
-        long mm = (millisecond - hh * hour) / minute;// 分钟
+        long hh = milliseconds / hour;// 小时
+        long mm = (milliseconds - hh * hour) / minute;// 分钟
 
         // Hours plus minutes / 60; e.g. 6h30m gives 6.5, and 6.5 / 24 * 100 truncates to 27.
         float time = hh + mm / 60f;
@@ -73,8 +68,7 @@ public class TimeUtil {
      */
     public static String stampToDate(Long time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String date = sdf.format(new Date(time));
-        return date;
+        return sdf.format(new Date(time));
     }
 
     public static String formatTime(long time) {

@@ -73,7 +73,7 @@ public class ScreenHomeFragment extends Fragment {
 
             @Override
             public void onProgress(String time) {
-                tvTime.setText(time + "");
+                tvTime.setText(time);
             }
         });
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
