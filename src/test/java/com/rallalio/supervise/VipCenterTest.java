@@ -91,7 +91,7 @@ public class VipCenterTest {
     public void wechatYearOrderPaidOnServerShowsVipAndBackLeaves() {
         openVipCentreLoggedIn();
         List<StubServer.Plan> plans = s.plans();
-        TestSupport.waitFor(() -> text(R.id.tv_lifelong_title).equals(plans.get(2).name));
+        TestSupport.waitFor(() -> text(R.id.tv_lifelong_ali_amount).equals("￥" + plans.get(2).alipay_amount));
         int[][] ids = {{R.id.tv_quarter_title, R.id.tv_quarter_ali_amount, R.id.tv_quarter_wechat_amount},
                 {R.id.tv_year_title, R.id.tv_year_ali_amount, R.id.tv_year_wechat_amount},
                 {R.id.tv_lifelong_title, R.id.tv_lifelong_ali_amount, R.id.tv_lifelong_wechat_amount}};
@@ -139,7 +139,7 @@ public class VipCenterTest {
     @Test
     public void unpaidAlipayOrderLeavesVipOffAndBackPromptLeftButtonLeaves() {
         openVipCentreLoggedIn();
-        TestSupport.waitFor(() -> text(R.id.tv_lifelong_title).equals(s.plans().get(2).name));
+        TestSupport.waitFor(() -> text(R.id.tv_lifelong_ali_amount).equals("￥" + s.plans().get(2).alipay_amount));
         int before = s.orders().size();
         vip.findViewById(R.id.tv_pay).performClick();
         TestSupport.waitFor(() -> s.orders().size() == before + 1);
